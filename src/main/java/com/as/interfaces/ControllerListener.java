@@ -1,0 +1,7 @@
+package com.as.interfaces;
+
+/**
+ * The listener a detail controller is created with.
+ */
+public interface ControllerListener {
+}

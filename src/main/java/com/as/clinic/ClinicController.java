@@ -659,9 +659,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                     numbers.add(pInfo.getMobile());
                 }
             }
-            // the collected numbers are not sent from here
-            com.as.client.asui.common.ClientContext.getInstance();
-            dialog.getTextField().getText();
+            com.as.client.asui.common.ClientContext.getInstance().sendSms(numbers, dialog.getTextField().getText());
             dialog.closeDialog();
         } else if (action != null && action.equals("MODIFY_SUPPLIER")) {
             if (dialog.getComboBox().getSelectedText() == null || dialog.getComboBox().getSelectedText().isEmpty()) {

@@ -3,6 +3,7 @@ package com.as.client.asui.common;
 import com.as.common.messages.CollectionBoy;
 import com.as.common.messages.ItemGroup;
 import com.as.common.messages.PatientInfo;
+import com.as.common.messages.ReportRequest;
 import com.as.common.messages.UserInfo;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,4 +60,14 @@ public final class ClientContext {
         return collectionBoys;
     }
 
+    /**
+     * Sends the text to the mobile numbers as one SEND_SMS request.
+     */
+    public void sendSms(Vector<?> numbers, String text) {
+        ReportRequest request = new ReportRequest();
+        request.setRequestType("SEND_SMS");
+        request.setIds(numbers);
+        request.setText(text);
+        session.send(request);
+    }
 }

@@ -67,7 +67,9 @@ public class ClinicDialog extends JDialog {
                 listener.onClosed();
             }
         });
-        pack();
+        // Sized without pack, which would make the native window here: on X without a window
+        // manager, a window made before it is placed can stay at 0,0.
+        setSize(getPreferredSize());
     }
 
     private void addRow(Component label, Component field) {

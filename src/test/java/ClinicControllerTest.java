@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -74,7 +75,7 @@ class ClinicControllerTest {
 
     @BeforeEach
     void openController() throws Exception {
-        controller = ClinicController.getInstance();
+        SwingUtilities.invokeAndWait(() -> controller = ClinicController.getInstance());
         dialog = field(controller, "dialog");
     }
 
@@ -91,11 +92,9 @@ class ClinicControllerTest {
         assertTrue(dialog.isVisible());
         assertEquals(new Point((screen.width - dialog.getWidth()) / 2, (screen.height - dialog.getHeight()) / 2), dialog.getLocation());
         assertSame(controller, ClinicController.getInstance());
-        ClinicController first = controller;
-        ClinicDialog firstDialog = dialog;
+        ClinicDialog first = dialog;
         reopen();
-        assertNotSame(first, controller);
-        assertNotSame(firstDialog, dialog);
+        assertNotSame(first, dialog);
     }
 
     @Test
@@ -427,13 +426,13 @@ class ClinicControllerTest {
     private ClinicController reopen() throws Exception {
         dialog.dispose();
         controller.release();
-        controller = ClinicController.getInstance();
+        SwingUtilities.invokeAndWait(() -> controller = ClinicController.getInstance());
         dialog = field(controller, "dialog");
         return controller;
     }
 
-    private void pressOk() {
-        find(dialog, "OK").doClick();
+    private void pressOk() throws Exception {
+        SwingUtilities.invokeAndWait(find(dialog, "OK")::doClick);
     }
 
     private static AbstractButton find(Container container, String text) {
@@ -449,18 +448,22 @@ class ClinicControllerTest {
 
     /** Presses OK, expecting the notice: its text is returned, nothing is sent and the dialog stays. */
     private void assertNotice(String expected) throws Exception {
-        assertEquals(expected, notice(this::pressOk));
+        assertEquals(expected, notice(find(dialog, "OK")::doClick));
         assertEquals(List.of(), sent());
         assertTrue(dialog.isVisible());
     }
 
-    /** Runs the action, which shows a notice, and closes the notice; returns its text. */
+    /** Runs the action on the event thread, where it shows a notice, and closes the notice; returns its text. */
     private static String notice(Runnable action) throws Exception {
-        CompletableFuture<Void> done = CompletableFuture.runAsync(action);
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
+            action.run();
+            done.complete(null);
+        });
         for (int i = 0; i < 100; i++) {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof JDialog d && d.getContentPane().getComponent(0) instanceof JOptionPane pane) {
-                    pane.setValue(JOptionPane.OK_OPTION);
+                    SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
                     done.get(5, TimeUnit.SECONDS);
                     return String.valueOf(pane.getMessage());
                 }

@@ -1,16 +1,13 @@
 package com.as.common.messages;
 
 import java.util.Date;
-import java.util.Vector;
 
 /**
- * A request that the server answers with a report or carries out as an update. requestType names
- * it; the other fields are the parameters that type reads.
+ * A request that the server answers with a report or carries out as an update. The other fields
+ * are the parameters that its request type reads.
  */
-public class ReportRequest extends IdInfo {
-    private String requestType;
-    private String moduleName;
-    private Vector<?> ids;
+public class ReportRequest extends RequestMessage {
+    private long id;
     private long targetId;
     private long doctorId;
     private boolean pending;
@@ -19,16 +16,8 @@ public class ReportRequest extends IdInfo {
     private String oldName;
     private String text;
 
-    public void setRequestType(String requestType) {
-        this.requestType = requestType;
-    }
-
-    public void setModuleName(String moduleName) {
-        this.moduleName = moduleName;
-    }
-
-    public void setIds(Vector<?> ids) {
-        this.ids = ids;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setTargetId(long targetId) {

@@ -50,13 +50,13 @@ public class ClinicComboBox extends JComboBox<Object> {
 
     /** Selects the first item with the text; with none, the selection is cleared. */
     public void setSelectedText(String text) {
-        int index = -1;
-        for (int i = getItemCount() - 1; i >= 0; i--) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (getItemAt(i).toString().equals(text)) {
-                index = i;
+                setSelectedIndex(i);
+                return;
             }
         }
-        setSelectedIndex(index);
+        setSelectedIndex(-1);
     }
 
     /**

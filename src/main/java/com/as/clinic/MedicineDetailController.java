@@ -4,18 +4,19 @@ import com.as.common.messages.DiagnoseDetail;
 import com.as.interfaces.ControllerListener;
 
 /**
- * Edits the medicine of one diagnose detail for the screen that is its listener.
+ * Edits the medicine of one diagnose detail.
  */
 public final class MedicineDetailController {
     private static MedicineDetailController instance = null;
-    private ControllerListener listener;
     private DiagnoseDetail detail;
 
+    /**
+     * @param listener the screen that opens the detail; nothing is called back on it
+     */
     public static MedicineDetailController getInstance(ControllerListener listener) {
         if (instance == null) {
             instance = new MedicineDetailController();
         }
-        instance.listener = listener;
         return instance;
     }
 

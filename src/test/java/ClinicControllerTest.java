@@ -110,7 +110,9 @@ class ClinicControllerTest {
     @Test
     void reportsAreScopedToADoctorOnlyForEmployeeLogins() throws Exception {
         EmployeeInfo doctor = ClinicDirectory.getInstance().getAllocatedDoctors().remove(0);
-        controller.configure("APPT_REP");
+        controller.configure("DIAGNOSE_REPORT");
+        assertNotice("No doctor allocated for this user.");
+        reopen().configure("APPT_REP");
         assertNotice("No doctor allocated for this user.");
         ClinicDirectory.getInstance().getAllocatedDoctors().add(doctor);
 

@@ -226,6 +226,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             dialog.getCheckBox().setVisible(false);
 
             dialog.getTextField().setVisible(true);
+            dialog.getTextField().removeKeyListener(com.as.interfaces.cellRenderer.KeyListenerFactory.getInstance().getKeyListener());
             dialog.getTextField().addKeyListener(com.as.interfaces.cellRenderer.KeyListenerFactory.getInstance().getKeyListener());
             com.as.common.messages.PatientInfo p = (com.as.common.messages.PatientInfo) message;
             if (p != null) {
@@ -707,6 +708,11 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             // This uses the same doctor scoping as the appointment report, taking the first
             // allocated doctor for employee logins.
             if (com.as.client.asui.common.ClientContext.getInstance().getLoginUser().getEmployee() != null) {
+                if (ClinicDirectory.getInstance().getAllocatedDoctors().size() <= 0) {
+                    com.as.client.asui.common.MessageBox.showMessage(dialog, "No doctor allocated for this user.");
+                    dialog.getComboBox().requestFocus();
+                    return;
+                }
                 p.setDoctorId(ClinicDirectory.getInstance().getAllocatedDoctors().firstElement().getEmployeeId());
             }
             app.send(p);

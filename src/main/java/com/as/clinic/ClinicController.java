@@ -261,7 +261,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                 // Only the first problem of the diagnose is edited, so the diagnose must carry at
                 // least one. A problem id of zero or less shows a blank selection, and a positive
                 // id must exist in the problems-by-id cache.
-                com.as.common.messages.DiagnoseProblem d = (com.as.common.messages.DiagnoseProblem) p.getProblems().get(0);
+                com.as.common.messages.DiagnoseProblem d = p.getProblems().get(0);
 
 
                 dialog.getComboBox().setSelectedText(d.getProblemId() > 0 ? com.as.client.asui.common.ClinicCache.getInstance().getProblemsById().get(d.getProblemId()).getName() : "");
@@ -374,7 +374,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
 
 
                     // A group id of zero or less leaves the selection blank.
-                    dialog.getComboBox().setSelectedText(p.getGroupId() > 0 ? ClinicDirectory.getInstance().getGroups().get((int) p.getGroupId()).getName() : "");
+                    dialog.getComboBox().setSelectedText(p.getGroupId() > 0 ? ClinicDirectory.getInstance().getGroups().get(p.getGroupId()).getName() : "");
 
                 }
                 dialog.setSize(dialog.getContentPanel().getSize());
@@ -625,7 +625,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
         } else if (action != null && action.trim().equals("MODIFY_COLLECTION_BOY")) {
             // The selected name is looked up in the client's collection boy map. A name that is
             // not in the map stops here and leaves the dialog open.
-            com.as.common.messages.CollectionBoy boy = (com.as.common.messages.CollectionBoy) com.as.client.asui.common.ClientContext.getInstance().getCollectionBoys().get(dialog.getComboBox().getSelectedText());
+            com.as.common.messages.CollectionBoy boy = com.as.client.asui.common.ClientContext.getInstance().getCollectionBoys().get(dialog.getComboBox().getSelectedText());
             if (boy == null) {
                 com.as.client.asui.common.MessageBox.showMessage(dialog, "Enter Valid Message");
                 dialog.getComboBox().requestFocus();
@@ -735,7 +735,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             com.as.common.messages.MedicineInfo mMedi = new com.as.common.messages.MedicineInfo();
             // message is the medicine being replaced. The selected name must be found in the
             // medicine cache, and its id is sent as a string replacement id.
-            mMedi.setReplacementId(String.valueOf(((com.as.common.messages.MedicineInfo) com.as.client.asui.common.ClinicCache.getInstance().getMedicineCache().findByName((Object) dialog.getComboBox().getSelectedText())).getId()));
+            mMedi.setReplacementId(String.valueOf(com.as.client.asui.common.ClinicCache.getInstance().getMedicineCache().findByName(dialog.getComboBox().getSelectedText()).getId()));
             mMedi.setId(cMedi.getId());
             mMedi.setCommand("REPLACE_MEDI");
             app.send(mMedi);
@@ -776,7 +776,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                 return;
             }
             p = new com.as.common.messages.DiagnoseRecord();
-            p.setId(((com.as.common.messages.DiagnoseProblem) ((com.as.common.messages.DiagnoseInfo) message).getProblems().elementAt(0)).getId());
+            p.setId(((com.as.common.messages.DiagnoseInfo) message).getProblems().elementAt(0).getId());
             p.setLinkId(com.as.client.asui.common.ClinicCache.getInstance().getProblemsByName().get(dialog.getComboBox().getSelectedText()).getId());
             p.setDescription(dialog.getTextField().getText());
             p.setCommand("MODIFY_PROBLEM");
@@ -800,7 +800,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                 p.setDuplicateRequest(true);
                 p.setDerivedFromId(m.getDerivedFromId());
             }
-            p.setLinkId(((com.as.common.messages.MedicineInfo) com.as.client.asui.common.ClinicCache.getInstance().getMedicineCache().findByName((Object) dialog.getComboBox().getSelectedText())).getId());
+            p.setLinkId(com.as.client.asui.common.ClinicCache.getInstance().getMedicineCache().findByName(dialog.getComboBox().getSelectedText()).getId());
             // The text field holds the dilution that configure prefilled from the detail's remark.
             p.setDescription(dialog.getTextField().getText());
             p.setCommand("MODIFY_MEDI");
@@ -851,7 +851,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                 dialog.getComboBox().requestFocus();
                 return;
             }
-            MedicineDetailController d = MedicineDetailController.getInstance((com.as.interfaces.ControllerListener) null);
+            MedicineDetailController d = MedicineDetailController.getInstance(null);
             com.as.common.messages.DiagnoseDetail dis = (com.as.common.messages.DiagnoseDetail) message;
             dis.setMedicineId(medi.getId());
             d.setDetail(dis);
@@ -875,7 +875,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             // "All", in any letter case, sends 0 in place of a problem id. Any other name must be
             // in the problem cache.
             if (dialog.getComboBox().getSelectedText().equalsIgnoreCase("All")) {
-                p.setId((long) 0);
+                p.setId(0);
             } else {
                 p.setId(com.as.client.asui.common.ClinicCache.getInstance().getProblemsByName().get(dialog.getComboBox().getSelectedText()).getId());
             }
@@ -960,7 +960,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             // cached lab groups. If that group is missing, the dialog stays open.
             if (dialog.getComboBox().getSelectedText().equals("All")) {
                 p.setOldName("Inventory");
-                com.as.common.messages.ItemGroup itemGroup = (com.as.common.messages.ItemGroup) com.as.client.asui.common.ClientContext.getInstance().getItemGroupsByName().get("Inventory");
+                com.as.common.messages.ItemGroup itemGroup = com.as.client.asui.common.ClientContext.getInstance().getItemGroupsByName().get("Inventory");
                 if (itemGroup == null) {
                     com.as.client.asui.common.MessageBox.showMessage(dialog, "Wrong selection for Item Group. ");
                     return;

@@ -651,7 +651,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             if (patients == null || patients.isEmpty()) {
                 return;
             }
-            java.util.Vector numbers = new java.util.Vector();
+            Vector<String> numbers = new Vector<>();
             for (int i = 0; i < patients.size(); i++) {
                 com.as.common.messages.PatientInfo pInfo = (com.as.common.messages.PatientInfo) patients.elementAt(i);
                 // Only mobiles exactly 10 characters long are kept, and each only once. Two
@@ -691,11 +691,10 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             diagnoseComponent.setPatientId(pInfo.getPatientId());
             dialog.dispose();
         } else if (action != null && action.equals("DIAGNOSE_REPORT")) {
-            boolean pending_diagnose = true;
             com.as.common.messages.ReportRequest p = new com.as.common.messages.ReportRequest();
             p.setRequestType("DIAGNOSE_REP");
             // Pending is always true; no widget in this dialog changes it.
-            p.setPending(pending_diagnose);
+            p.setPending(true);
             p.setModuleName("CLINIC");
             p.setToDate(com.as.client.asui.common.UiUtils.toDateValue(dialog.getEndDatePicker().getDate()));
             p.setFromDate(com.as.client.asui.common.UiUtils.toDateValue(dialog.getDatePicker().getDate()));
@@ -925,17 +924,12 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             // The ids sent are every patient in the list except the chosen one, which goes
             // separately as the target id. For example, with patients 5, 8 and 9 and target 8, the
             // ids are [5, 9] and the target is 8.
-            List<Long> patientIds = com.as.lib.utility.StreamUtil.streamOf(patients, com.as.common.messages.PatientInfo.class).filter(patElem -> {
-                if (patElem.getPatientId() != patient.getPatientId()) {
-                    return true;
-                }
-                return false;
-            }).map(pat -> pat.getPatientId()).collect(Collectors.toList());
+            List<Long> patientIds = com.as.lib.utility.StreamUtil.streamOf(patients, com.as.common.messages.PatientInfo.class).filter(patElem -> patElem.getPatientId() != patient.getPatientId()).map(pat -> pat.getPatientId()).collect(Collectors.toList());
             com.as.common.messages.ReportRequest p = new com.as.common.messages.ReportRequest();
             // The action name itself is the request type here, unlike the other branches, which
             // set fixed request names.
             p.setRequestType(action);
-            p.setIds(new Vector(patientIds));
+            p.setIds(new Vector<>(patientIds));
             p.setTargetId(patient.getPatientId());
             p.setModuleName("CLINIC");
             app.send(p);
@@ -968,13 +962,13 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
                 p.setIds(com.as.client.asui.common.ClientContext.getInstance().getItemIds(itemGroup.getId()));
             } else {
                 p.setOldName(dialog.getComboBox().getSelectedText());
-                Vector<Long> ItemIds = new Vector<>();
+                Vector<Long> itemIds = new Vector<>();
                 // One name can map to several ItemGroup entries. The item ids of all of them are
                 // sent together.
                 for (com.as.common.messages.ItemGroup itemGroup : itemGroups.get(p.getOldName())) {
-                    ItemIds.addAll(com.as.client.asui.common.ClientContext.getInstance().getItemIds(itemGroup.getId()));
+                    itemIds.addAll(com.as.client.asui.common.ClientContext.getInstance().getItemIds(itemGroup.getId()));
                 }
-                p.setIds(ItemIds);
+                p.setIds(itemIds);
             }
             app.send(p);
             dialog.closeDialog();
@@ -1021,7 +1015,7 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
         }
     }
 
-    private ArrayList getItemGroupNames() {
+    private ArrayList<String> getItemGroupNames() {
         ArrayList<String> groupNames = new ArrayList<>();
         // Hashtable iteration order is unspecified, so the names come back in no fixed order. The
         // group preselected at index 0 in configure is therefore not any particular group.

@@ -718,15 +718,15 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             dialog.closeDialog();
 
         } else if (action != null && action.equals("REPLACE_BODYPART")) {
-            com.as.common.messages.BodyPartInfo ab = new com.as.common.messages.BodyPartInfo();
+            com.as.common.messages.BodyPartInfo mBody = new com.as.common.messages.BodyPartInfo();
             // message is the body part being replaced. The selected name must exist in the by-name
             // cache, and its id is sent as a string replacement id.
             com.as.common.messages.BodyPartInfo cBody = (com.as.common.messages.BodyPartInfo) message;
 
-            ab.setReplacementId(String.valueOf(com.as.client.asui.common.ClinicCache.getInstance().getBodyPartsByName().get(dialog.getComboBox().getSelectedText()).getId()));
-            ab.setId(cBody.getId());
-            ab.setCommand("REPLACE_BODYPART");
-            app.send(ab);
+            mBody.setReplacementId(String.valueOf(com.as.client.asui.common.ClinicCache.getInstance().getBodyPartsByName().get(dialog.getComboBox().getSelectedText()).getId()));
+            mBody.setId(cBody.getId());
+            mBody.setCommand("REPLACE_BODYPART");
+            app.send(mBody);
             dialog.closeDialog();
 
         } else if (action != null && action.equals("REPLACE_MEDI")) {
@@ -830,14 +830,14 @@ public final class ClinicController implements com.as.interfaces.DialogActionLis
             app.send(p);
             dialog.closeDialog();
         } else if (action != null && action.trim().equals("modify_group")) {
-            com.as.common.messages.BodyPartInfo ab = (com.as.common.messages.BodyPartInfo) message;
-            com.as.common.messages.BodyPartInfo cBody = new com.as.common.messages.BodyPartInfo();
-            cBody.setId(ab.getId());
+            com.as.common.messages.BodyPartInfo cBody = (com.as.common.messages.BodyPartInfo) message;
+            com.as.common.messages.BodyPartInfo mBody = new com.as.common.messages.BodyPartInfo();
+            mBody.setId(cBody.getId());
             // The selected name must resolve to a group. Its id is narrowed to int for the body
             // part.
-            cBody.setGroupId((int) ClinicDirectory.getInstance().getGroup(dialog.getComboBox().getSelectedText()).getId());
-            cBody.setCommand("UPDATE_GROUP_BODYPART");
-            app.send(cBody);
+            mBody.setGroupId((int) ClinicDirectory.getInstance().getGroup(dialog.getComboBox().getSelectedText()).getId());
+            mBody.setCommand("UPDATE_GROUP_BODYPART");
+            app.send(mBody);
             dialog.closeDialog();
 
         } else if (action != null && action.trim().equals("Medicine")) {
